@@ -128,8 +128,8 @@ public class ColorScaleManager implements TestDataInfo {
     Pattern p1=Pattern.compile("%COLORSCALE TITLE=(.*)"+
 			       "LOG=(\\d+)GRAD=(\\d+)");
     // A point line has the same unseparated layout, e.g. "VALUE=0.5LABEL=lowRED=0GREEN=255BLUE=0".
-    // VALUE accepts only digits, '.' and '-'.
-    Pattern p2=Pattern.compile("VALUE=([\\d\\.-]+)"+
+    // VALUE accepts digits, '.', '-' and the exponent 'E' of values such as 1.0E-7.
+    Pattern p2=Pattern.compile("VALUE=([\\d\\.E-]+)"+
 			       "LABEL=(.*)"+"RED=(\\d+)"+
 			       "GREEN=(\\d+)"+"BLUE=(\\d+)");
     // Initialise the non-default map
