@@ -33,10 +33,11 @@ public class Partition {
 		}
 	}
 
-	/** The object published under name in this partition, or null when none is. */
+	/** The object of the given type published under name in this partition, or null when none is. */
 	public org.omg.CORBA.Object lookup(Class type, String name) {
 		try {
-			return context.resolve_str(name);
+			org.omg.CORBA.Object object = context.resolve_str(name);
+			return object._is_a("IDL:" + type.getName().replace('.', '/') + ":1.0") ? object : null;
 		} catch (NotFound | CannotProceed | InvalidName e) {
 			return null;
 		}

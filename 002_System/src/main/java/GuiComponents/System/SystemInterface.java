@@ -91,9 +91,9 @@ public class SystemInterface {
 	}
 
 	/**
-	 * Loaded on first use through classForName and reused afterwards. getConfigurationService
-	 * reads and fills this same field.
+	 * Loaded on first use through classForName and reused afterwards.
 	 */
+	static Class sctTestApiConfigurationClass;
 	static Class sctConfConfigurationClass;
 
 	/**
@@ -106,8 +106,8 @@ public class SystemInterface {
 			try {
 				this.testconfig = ConfigurationHelper.narrow(this
 						.getPartition().lookup(
-								sctConfConfigurationClass == null ? (sctConfConfigurationClass = classForName("sctConf.Configuration"))
-										: sctConfConfigurationClass,
+								sctTestApiConfigurationClass == null ? (sctTestApiConfigurationClass = classForName("SctTestApi.Configuration"))
+										: sctTestApiConfigurationClass,
 								"ConfigurationImpl"));
 				if (this.testconfig == null) {
 					this.logger
