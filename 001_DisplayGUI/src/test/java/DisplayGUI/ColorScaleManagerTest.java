@@ -42,7 +42,6 @@ class ColorScaleManagerTest {
     return cs;
   }
 
-  // J1
   @Test
   void graphGetsTheChangedScaleOfItsTitleElseTheDefault() {
     ColorScale occupancy = manager.getColorScale(4, 9, 1, -1, 0);
@@ -88,7 +87,6 @@ class ColorScaleManagerTest {
       assertEquals(TestDataInfo.dcsOptions[monitor], title(4, 0, 3, monitor, 0));
   }
 
-  // J2
   @Test
   void changedScaleReplacesTheDefaultUntilSetBackEqualToIt() throws Exception {
     ColorScale cs = changed("Token");
@@ -101,7 +99,6 @@ class ColorScaleManagerTest {
     assertFalse(Files.readString(prefs).contains("%COLORSCALE"));
   }
 
-  // J3
   @Test
   void persistedScalesAreReadBackAndOtherLinesKept() throws Exception {
     Files.write(prefs, List.of("OTHER=kept"));
@@ -138,7 +135,6 @@ class ColorScaleManagerTest {
     assertEquals(new Color(4, 5, 6), ((ColorScalePoint) target.getScalePoints().get(1)).getColor());
   }
 
-  // J4
   @Test
   void clearAllRestoresEveryDefaultAndStripsTheScaleBlocks() throws Exception {
     Files.write(prefs, List.of("OTHER=kept"));
