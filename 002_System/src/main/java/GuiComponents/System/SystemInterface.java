@@ -91,12 +91,6 @@ public class SystemInterface {
 	}
 
 	/**
-	 * Loaded on first use through classForName and reused afterwards.
-	 */
-	static Class sctTestApiConfigurationClass;
-	static Class sctConfConfigurationClass;
-
-	/**
 	 * As in the other lazy getters, a failed lookup leaves the field null and is retried on the
 	 * next call. The NullPointerException catch covers getPartition returning null; that path
 	 * returns null without writing a log entry.
@@ -106,48 +100,42 @@ public class SystemInterface {
 			try {
 				this.testconfig = ConfigurationHelper.narrow(this
 						.getPartition().lookup(
-								sctTestApiConfigurationClass == null ? (sctTestApiConfigurationClass = classForName("SctTestApi.Configuration"))
-										: sctTestApiConfigurationClass,
+								Configuration.class,
 								"ConfigurationImpl"));
 				if (this.testconfig == null) {
 					this.logger
 							.info("Failed to lookup SctTest::Configuration using: ConfigurationImpl");
 				}
-			} catch (SystemException e2) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup SctTest::Configuration using: ConfigurationImpl. Exception: "
-								+ e2.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.testconfig;
 	}
 
-	static Class highLevelApiClass;
-
 	public HighLevelApi getTestHighLevelApi() {
 		if (this.highlevel == null) {
 			try {
 				this.highlevel = HighLevelApiHelper.narrow(this.getPartition()
 						.lookup(
-								highLevelApiClass == null ? (highLevelApiClass = classForName("SctTestApi.HighLevelApi"))
-										: highLevelApiClass,
+								HighLevelApi.class,
 								"HighLevelApiImpl"));
 				if (this.highlevel == null) {
 					this.logger
 							.info("Failed to lookup SctTest::HighLevelApi using: HighLevelApiImpl");
 				}
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup SctTest::HighLevelApi using: HighLevelApiImpl. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.highlevel;
 	}
-
-	static Class subscriptionManagerClass;
 
 	// The subscription manager is looked up afresh on every call.
 	public SubscriptionManager getSubscriptionManager() {
@@ -156,13 +144,12 @@ public class SystemInterface {
 			try {
 				this.subMan = SubscriptionManagerHelper.narrow(this
 						.getPartition().lookup(
-								subscriptionManagerClass == null ? (subscriptionManagerClass = classForName("SubscriptionManagerModule.SubscriptionManager"))
-										: subscriptionManagerClass,
+								SubscriptionManager.class,
 								"SubscriptionManagerName"));
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup SubscriptionManager using: SubscriptionManagerName. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
@@ -171,38 +158,32 @@ public class SystemInterface {
 		return this.subMan;
 	}
 
-	static Class calibrationControllerClass;
-
 	public CalibrationController getCalibrationController() {
 		if (this.cc == null) {
 			try {
 				this.cc = CalibrationControllerHelper
 						.narrow(this.getPartition().lookup(
-								calibrationControllerClass == null ? (calibrationControllerClass = classForName("Sct_CalibrationController.CalibrationController"))
-										: calibrationControllerClass,
+								CalibrationController.class,
 								"CalibrationControllerImpl"));
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup CalibrationController using: CalibrationControllerImpl. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.cc;
 	}
 
-	static Class sctApiIpcClass;
-
 	public SctApiIPC getSctApi() {
 		if (this.api == null) {
 			try {
 				this.api = SctApiIPCHelper.narrow(this.getPartition().lookup(
-						sctApiIpcClass == null ? (sctApiIpcClass = classForName("Sct_SctApi.SctApiIPC"))
-								: sctApiIpcClass, "SctApiImpl"));
-			} catch (SystemException e3) {
+						SctApiIPC.class, "SctApiImpl"));
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup AnalysisService using: SctApiImpl . Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
@@ -214,72 +195,62 @@ public class SystemInterface {
 			try {
 				this.config = sctConf.ConfigurationHelper
 						.narrow(this.getPartition().lookup(
-								sctConfConfigurationClass == null ? (sctConfConfigurationClass = classForName("sctConf.Configuration"))
-										: sctConfConfigurationClass,
+								sctConf.Configuration.class,
 								"SCTConfigurationServer"));
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup Configuration using: SCTConfigurationServer. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.config;
 	}
 
-	static Class analysisServiceClass;
-
 	public AnalysisServiceInterface getAnalysisService() {
 		if (this.analysis == null) {
 			try {
 				this.analysis = AnalysisServiceInterfaceHelper.narrow(this
 						.getPartition().lookup(
-								analysisServiceClass == null ? (analysisServiceClass = classForName("AnalysisServiceI.AnalysisServiceInterface"))
-										: analysisServiceClass,
+								AnalysisServiceInterface.class,
 								"AnalysisServiceImpl"));
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup AnalysisService using: AnalysisServiceImpl. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.analysis;
 	}
 
-	static Class archivingServiceClass;
-
 	public ArchivingServiceInterface getArchivingService() {
 		if (this.archiving == null) {
 			try {
 				this.archiving = ArchivingServiceInterfaceHelper
 						.narrow(this.getPartition().lookup(
-								archivingServiceClass == null ? (archivingServiceClass = classForName("ArchivingServiceI.ArchivingServiceInterface"))
-										: archivingServiceClass,
+								ArchivingServiceInterface.class,
 								"ArchivingServiceImpl"));
-			} catch (SystemException e3) {
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup ArchivingService using: ArchivingServiceImpl. Exception: "
-								+ e3.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
 		return this.archiving;
 	}
 
-	static Class fitterClass;
-
 	public FitterInterface getFittingService() {
 		if (this.fitter == null) {
 			try {
 				this.fitter = FitterInterfaceHelper.narrow(this.getPartition()
 						.lookup(
-								fitterClass == null ? (fitterClass = classForName("FitterI.FitterInterface"))
-										: fitterClass, "FittingServiceImpl"));
-			} catch (SystemException e2) {
+								FitterInterface.class, "FittingServiceImpl"));
+			} catch (SystemException e) {
 				this.logger
 						.info("Failed to lookup Fitter using: FittingServiceImpl. Exception: "
-								+ e2.getMessage());
+								+ e.getMessage());
 			} catch (NullPointerException ex) {
 			}
 		}
@@ -292,18 +263,5 @@ public class SystemInterface {
 	 */
 	private SystemInterface() {
 		this.refresh();
-	}
-
-	/**
-	 * ClassNotFoundException is turned into NoClassDefFoundError, an Error that none of the
-	 * getters' catch clauses handle, so a missing stub class reaches the caller instead of
-	 * producing a null result. Class.forName also runs the class's static initialization.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }
