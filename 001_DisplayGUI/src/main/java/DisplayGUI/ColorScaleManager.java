@@ -604,8 +604,8 @@ public class ColorScaleManager implements TestDataInfo {
 		      2.0,Color.red,"2.0");
     cs.add(0.5,Color.green,"0.5");
     cs.add(1.5,Color.green,"1.5");
-    // Same text as IVSCAN_TITLE, so the IV scan sensor current lookup resolves to this scale.
-    defaultMap.put(cs.setTitle("Sensor Current (microAmps)"),cs);
+    // The IV scan graph's sensor current scale.
+    defaultMap.put(cs.setTitle(IVSCAN_TITLE),cs);
   }
   //---------------------------------------------------------------------------
   private String getTitleString(int graphType, int rowNo, int group,
@@ -654,7 +654,7 @@ public class ColorScaleManager implements TestDataInfo {
       case 1:
 	// Sensor Current
 	return IVSCAN_TITLE;
-      // Reached only with a monitor type chosen; -1 means no row yet.
+      // A monitor type of -1 means no row yet.
       case 2:
 	// Hybrid temperatures etc
 	// No row selected yet -don't do anything
